@@ -148,6 +148,7 @@ public class Home extends ActionBarActivity implements AdvFragment.AdvCallbacks,
 	@Override
 	public void onNavigationDrawerItemSelected(int position) {
 		// update the main content by replacing fragments
+		Home.position = position;
 		FragmentManager fm = getSupportFragmentManager();
 		AdRequest adRequest = new AdRequest.Builder()
 		.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -315,7 +316,7 @@ public class Home extends ActionBarActivity implements AdvFragment.AdvCallbacks,
 		//provenienti da selezione città, tornano a home		
 		
 			//prendo la città di pref
-			selezione = pref.getUserData("citta","");
+			setCitta();
 		
 			if(selezione.equalsIgnoreCase("")){
 				//open selezione città

@@ -1,0 +1,57 @@
+package it.soltefen.livenetwork.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import it.soltefen.livenetwork.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.StubServer;
+
+/**
+ * The app's start, with Robolectric as its host, on the stub server's files: Launcher starts,
+ * its delay runs, and what Home then shows is printed. Not a test: the README's start command
+ * runs it, and the tests start the app through avvia.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Avvio {
+    private static HttpServer server;
+
+    /** Starts Launcher, lets its delay run and creates the Home that it starts. */
+    public static Home avvia() throws Exception {
+        if (server == null) server = StubServer.start("stubs/www");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        aspetta(launcher::isFinishing);
+        return Robolectric.buildActivity(Home.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the main looper until fatto holds, for ten seconds at most. */
+    public static void aspetta(BooleanSupplier fatto) throws InterruptedException {
+        for (int i = 0; i < 200 && !fatto.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void avvio() throws Exception {
+        mostra(avvia().findViewById(R.id.container));
+    }
+
+    private static void mostra(View view) {
+        if (view instanceof TextView) System.out.println(((TextView) view).getText());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) mostra(((ViewGroup) view).getChildAt(i));
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's AdRequest, which no registry serves: it asks for nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final String DEVICE_ID_EMULATOR = "emulator";
+
+    public static class Builder {
+        public Builder addTestDevice(String device) { return this; }
+
+        public AdRequest build() { return new AdRequest(); }
+    }
+}
