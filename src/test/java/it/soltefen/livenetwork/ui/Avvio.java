@@ -2,6 +2,7 @@ package it.soltefen.livenetwork.ui;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import it.soltefen.livenetwork.R;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -29,19 +31,34 @@ import stubs.StubServer;
 public class Avvio {
     private static HttpServer server;
 
-    /** Starts Launcher, lets its delay run and creates the Home that it starts. */
-    public static Home avvia() throws Exception {
+    /** Starts the stub server, once. */
+    public static void servi() throws Exception {
         if (server == null) server = StubServer.start("stubs/www");
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        aspetta(launcher::isFinishing);
-        return Robolectric.buildActivity(Home.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
     }
 
-    /** Runs the main looper until fatto holds, for ten seconds at most. */
+    /** Starts Launcher on the stub server. */
+    public static Launcher lancia() throws Exception {
+        servi();
+        return Robolectric.buildActivity(Launcher.class).setup().get();
+    }
+
+    /** Starts Launcher, lets its delay run and gives the Intent of the Home that it starts. */
+    public static Intent casa() throws Exception {
+        Launcher launcher = lancia();
+        aspetta(launcher::isFinishing);
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    /** Creates the Home that Launcher starts. */
+    public static Home avvia() throws Exception {
+        return Robolectric.buildActivity(Home.class, casa()).setup().get();
+    }
+
+    /** Runs the main looper, and its clock, until fatto holds, for ten seconds at most. */
     public static void aspetta(BooleanSupplier fatto) throws InterruptedException {
         for (int i = 0; i < 200 && !fatto.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
