@@ -19,6 +19,7 @@ import it.soltefen.livenetwork.classes.Citta;
 import it.soltefen.livenetwork.helpers.Preferenze;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -49,8 +50,8 @@ public class NavigationDrawerFragmentRight extends Fragment implements AdapterVi
         protected Bitmap[] doInBackground(Void... arg0) {
             Bitmap[] ret = new Bitmap[citta.getBanner().size()];
             for (int i = 0; i < ret.length; i++) {
-                try {
-                    ret[i] = BitmapFactory.decodeStream(new URL(citta.getBannerSite()+"/banner"+i+".png").openStream());
+                try (InputStream in = new URL(citta.getBannerSite()+"/banner"+i+".png").openStream()) {
+                    ret[i] = BitmapFactory.decodeStream(in);
                 } catch (IOException e) { }
             }
             return ret;
