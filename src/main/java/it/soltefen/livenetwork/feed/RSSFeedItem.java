@@ -9,7 +9,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * One feed entry. Sorting puts the newest first; equals never matches and every hash is 0.
+ * One feed entry. Sorting puts the newest first and undated entries last; equals never matches
+ * and every hash is 0.
  */
 public class RSSFeedItem implements Comparable<RSSFeedItem> {
 	/**
@@ -137,5 +138,8 @@ public class RSSFeedItem implements Comparable<RSSFeedItem> {
 		return false;
 	}
 	@Override
-	public int compareTo(RSSFeedItem another) { return another.date.compareTo(date); }
+	public int compareTo(RSSFeedItem another) {
+		if(date == null || another.date == null) return (date == null ? 1 : 0) - (another.date == null ? 1 : 0);
+		return another.date.compareTo(date);
+	}
 }

@@ -68,11 +68,11 @@ public class RSSFeedParser {
 	 */
 	public void parse(Boolean evidenza) {
 		XmlPullParser parser = Xml.newPullParser();
-		try {
+		try (InputStream in = this.getInputStream()) {
 			// With namespaces on, getName gives the local name, so prefixed tags match by their
 			// local part.
 			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, true);
-			parser.setInput(this.getInputStream(), null);
+			parser.setInput(in, null);
 			int eventType = parser.getEventType();
 			RSSFeedItem currentMessage = null;
 			boolean done = false;

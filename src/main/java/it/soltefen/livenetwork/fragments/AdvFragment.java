@@ -34,9 +34,9 @@ import java.net.URLConnection;
 public class AdvFragment extends Fragment implements View.OnClickListener {
     public interface AdvCallbacks { void onStartApp(); }
     /**
-     * Static, so it refers to the last attached activity for every instance; cleared on detach.
+     * The activity this instance is attached to; cleared on detach.
      */
-    private static AdvCallbacks mCallbacks;
+    private AdvCallbacks mCallbacks;
     ImageView banner;
     WindowManager wm;
     GoHomeAfterDelay task = null;
@@ -134,6 +134,11 @@ public class AdvFragment extends Fragment implements View.OnClickListener {
             // Fails fast when the host activity does not implement AdvCallbacks.
             mCallbacks = (AdvCallbacks) activity;
         } catch (ClassCastException e) { throw new ClassCastException("Activity must implement NavigationDrawerCallbacks."); }
+    }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(task!=null) task.cancel(true);
     }
     @Override
     public void onDetach() {

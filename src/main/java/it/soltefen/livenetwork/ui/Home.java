@@ -439,6 +439,7 @@ public class Home extends ActionBarActivity implements AdvFragment.AdvCallbacks,
 		//legge la città dalle preference e apre il suo feed
 		
 		selezione = pref.getUserData("citta","");
+		position = 3;
 		
 		getSupportFragmentManager()
 		.beginTransaction()

@@ -102,10 +102,7 @@ public class Launcher extends Activity implements View.OnClickListener {
 			int delay = delayValues[0];			
 			elenco_citta = new ArrayList<Citta>();
 						
-			try {
-				URL url = new URL("http://app.cityfeed.example/citta.txt");				
-				
-				BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()));
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL("http://app.cityfeed.example/citta.txt").openStream()))) {
 			
 				String line;
 				while ((line = in.readLine()) != null){
@@ -117,8 +114,6 @@ public class Launcher extends Activity implements View.OnClickListener {
 						elenco_citta.add(temp);									
 					}	
 				}				
-				
-				in.close();	
 				
 			} catch (MalformedURLException e) {				
 				

@@ -82,6 +82,7 @@ public class HomeTest {
     @Test
     public void firstRunChoosesACityThenShowsItsPopupThenItsNews() throws Exception {
         avvia(null);
+        scegli((AdapterView<?>) home.findViewById(R.id.navigation_drawer_left), 0);
         AdapterView<?> citta = (AdapterView<?>) mostrato().getView();
         assertEquals("BARI", citta.getItemAtPosition(0));
         citta.performItemClick(null, 0, 0);
@@ -91,16 +92,20 @@ public class HomeTest {
         aspetta(() -> mostrato() instanceof FeedFragment);
         assertNotNull(((BitmapDrawable) popup.getDrawable()).getBitmap());
         assertEquals(3, notizie().getCount());
+        scegli(notizie(), 0);
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(footer());
     }
 
     @Test
-    public void laterRunsShowThePopupOnlyWhereItIsOnAndATapSkipsIt() throws Exception {
+    public void laterRunsShowThePopupOnlyWhereItIsOnAndATapSkipsItAfterARotationToo() throws Exception {
         avvia("MOLFETTA");
         assertTrue(mostrato() instanceof FeedFragment);
         new Preferenze(home).storeUserData("citta", "BARI");
         Intent intent = Avvio.casa();
         ShadowPausedAsyncTask.overrideExecutor(download -> { });
-        home = Robolectric.buildActivity(Home.class, intent).setup().get();
+        home = Robolectric.buildActivity(Home.class, intent).setup().recreate().get();
         assertTrue(mostrato() instanceof AdvFragment);
         tocca(vista(R.id.touch));
         assertTrue(mostrato() instanceof FeedFragment);
