@@ -139,7 +139,7 @@ public class RSSFeedItem implements Comparable<RSSFeedItem> {
 	}
 	@Override
 	public int compareTo(RSSFeedItem another) {
-		if(date == null || another.date == null) return (date == null ? 1 : 0) - (another.date == null ? 1 : 0);
+		if(date == null || another.date == null) return Boolean.compare(date == null, another.date == null);
 		return another.date.compareTo(date);
 	}
 }
