@@ -39,7 +39,7 @@ import it.soltefen.livenetwork.fragments.WebFragment;
 import it.soltefen.livenetwork.helpers.Preferenze;
 
 public class Home extends ActionBarActivity implements AdvFragment.AdvCallbacks,
-		NavigationDrawerFragmentLeft.NavigationDrawerCallbacks,SelezionaFragment.NavigationDrawerCallbacks, WebFragment.NavigationDrawerCallbacks, TuFragment.NavigationDrawerCallbacks,ContattiFragment.NavigationDrawerCallbacks, NewsWebFragment.NavigationDrawerCallbacks, CreditsFragment.NavigationDrawerCallbacks, it.soltefen.livenetwork.fragments.FeedFragment.NavigationDrawerCallbacks, NewsAdvFragment.NavigationDrawerCallbacks, View.OnClickListener {
+		NavigationDrawerFragmentLeft.NavigationDrawerCallbacks,SelezionaFragment.NavigationDrawerCallbacks, WebFragment.NavigationDrawerCallbacks, TuFragment.NavigationDrawerCallbacks,ContattiFragment.NavigationDrawerCallbacks, NewsWebFragment.NavigationDrawerCallbacks, CreditsFragment.NavigationDrawerCallbacks, FeedFragment.NavigationDrawerCallbacks, NewsAdvFragment.NavigationDrawerCallbacks, View.OnClickListener {
 	
 	private NavigationDrawerFragmentLeft mNavigationDrawerFragmentLeft;
 	private NavigationDrawerFragmentRight mNavigationDrawerFragmentRight;
@@ -187,13 +187,13 @@ public class Home extends ActionBarActivity implements AdvFragment.AdvCallbacks,
 					showFooter(true);
 					adView.loadAd(adRequest);
 					fm.beginTransaction()
-					.replace(R.id.container, it.soltefen.livenetwork.fragments.FeedFragment.newInstance(citta.getNome(), "announcements",isTablet()))					
+					.replace(R.id.container, FeedFragment.newInstance(citta.getNome(), "announcements",isTablet()))					
 					.commit();
 					break;
 				case 3://notizie
 					showFooter(false);
 					fm.beginTransaction()
-					.replace(R.id.container, it.soltefen.livenetwork.fragments.FeedFragment.newInstance(citta.getNome(), "",isTablet()))					
+					.replace(R.id.container, FeedFragment.newInstance(citta.getNome(), "",isTablet()))					
 					.commit();
 					break;
 				case 4://tu
@@ -206,7 +206,7 @@ public class Home extends ActionBarActivity implements AdvFragment.AdvCallbacks,
 					showFooter(true);
 					adView.loadAd(adRequest);
 					fm.beginTransaction()
-					.replace(R.id.container, it.soltefen.livenetwork.fragments.FeedFragment.newInstance(citta.getNome(), "columns",isTablet()))					
+					.replace(R.id.container, FeedFragment.newInstance(citta.getNome(), "columns",isTablet()))					
 					.commit();
 					break;
 				case 6://contatti
@@ -219,14 +219,14 @@ public class Home extends ActionBarActivity implements AdvFragment.AdvCallbacks,
 					showFooter(true);
 					adView.loadAd(adRequest);
 					fm.beginTransaction()
-					.replace(R.id.container, it.soltefen.livenetwork.fragments.FeedFragment.newInstance(citta.getNome(), "events",isTablet()))					
+					.replace(R.id.container, FeedFragment.newInstance(citta.getNome(), "events",isTablet()))					
 					.commit();
 					break;
 				case 8://necrologi
 					showFooter(true);
 					adView.loadAd(adRequest);
 					fm.beginTransaction()
-					.replace(R.id.container, it.soltefen.livenetwork.fragments.FeedFragment.newInstance(citta.getNome(), "dead",isTablet()))					
+					.replace(R.id.container, FeedFragment.newInstance(citta.getNome(), "dead",isTablet()))					
 					.commit();
 					break;
 			}
@@ -363,8 +363,8 @@ public class Home extends ActionBarActivity implements AdvFragment.AdvCallbacks,
 				onNavigationDrawerCalled(id);
 				break;
 			case R.id.btn_share:
-				startActivity(Intent.createChooser(new Intent().setAction(android.content.Intent.ACTION_SEND)
-						.putExtra(android.content.Intent.EXTRA_TEXT, url).setType("text/plain"),"Condividi con:"));
+				startActivity(Intent.createChooser(new Intent().setAction(Intent.ACTION_SEND)
+						.putExtra(Intent.EXTRA_TEXT, url).setType("text/plain"),"Condividi con:"));
 				break;
 		}
 	}
