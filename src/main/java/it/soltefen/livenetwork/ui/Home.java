@@ -338,8 +338,7 @@ public class Home extends ActionBarActivity implements AdvFragment.AdvCallbacks,
 	public void onNavigationDrawerCalled(int id) {
 		switch (id) {
 			case R.id.btn_open:
-				int start = Gravity.START;
-				mDrawerLayout.openDrawer(start);
+				mDrawerLayout.openDrawer(Gravity.START);
 				break;
 			case R.id.btn_credits:
 				getSupportFragmentManager()
