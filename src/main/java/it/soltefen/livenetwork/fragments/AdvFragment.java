@@ -79,13 +79,13 @@ public class AdvFragment extends Fragment implements View.OnClickListener {
             } catch(Exception e) { }
         }
         @SuppressLint("NewApi")
-        private android.graphics.Point getSize() {
+        private Point getSize() {
             Point size= new Point();
             try {
                 Display display = wm.getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics ();
                 display.getMetrics(outMetrics);
-                if (Build.VERSION.SDK_INT >= 13) display.getSize(size);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) display.getSize(size);
                 else {
                     size.x = display.getWidth();
                     size.y = display.getHeight(); 
