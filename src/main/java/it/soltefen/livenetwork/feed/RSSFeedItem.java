@@ -107,7 +107,7 @@ public class RSSFeedItem implements Comparable<RSSFeedItem> {
 		String ret = "";
 		try {
 			// Gives an empty string when no date was parsed.
-			ret =formatter2.format(date).toString();
+			ret =formatter2.format(date);
 		} catch (Exception e) { }
 		return ret;
 	}
